@@ -1,0 +1,8 @@
+package net.zalnolor.image;
+
+public enum BitScale {
+    GRAY_8,
+    GRAY_16;
+
+
+}

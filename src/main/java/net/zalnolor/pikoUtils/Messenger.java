@@ -1,0 +1,5 @@
+package net.zalnolor.pikoUtils;
+
+public interface Messenger {
+    void showMessage(String m);
+}

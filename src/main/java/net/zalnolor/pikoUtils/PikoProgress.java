@@ -1,0 +1,5 @@
+package net.zalnolor.pikoUtils;
+
+public interface PikoProgress {
+    void showProgress(int step, int allSteps);
+}
