@@ -53,7 +53,7 @@ public class Process_pikoDataCollection implements PlugInFilter {
                 for (int y = 0; y < height; y++) {
                     int color;
                     // pixel values are unsigned
-                    if (type == ImageProcessor.GRAY16)
+                    if (type == ImagePlus.GRAY16)
                         color = ((short[]) ip.getPixels())[x + (y * width)] & 0xffff;
                     else
                         color = ((byte[]) ip.getPixels())[x + (y * width)] & 0xff;
