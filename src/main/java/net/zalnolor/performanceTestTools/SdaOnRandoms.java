@@ -2,7 +2,7 @@ package net.zalnolor.performanceTestTools;
 
 import java.awt.image.BufferedImage;
 import java.util.Random;
-import java.util.function.BiConsumer;
+import java.util.function.Consumer;
 
 import net.zalnolor.SDA.SDAProcessors;
 import net.zalnolor.nonHistogramSDA.ClassicSDA;
@@ -19,40 +19,36 @@ import net.zalnolor.values.SoftSDAParams;
  */
 public class SdaOnRandoms {
     public static void printClassicTime(int x, int y, int r) {
-        printTime("classic", x, y, r, (src, result) -> ClassicSDA.classicSDA(src, result, x, y, r));
+        printTime("classic", x, y, r, src -> ClassicSDA.classicSDA(src, new int[x][y], x, y, r));
     }
 
     public static void printClassicSdaMultiThreadTime(int x, int y, int r) {
-        printTime("classicSdaMultiThread", x, y, r, (src, result) -> ClassicSDA.classicSdaMultiThread(src, result, x, y, r));
+        printTime("classicSdaMultiThread", x, y, r, src -> ClassicSDA.classicSdaMultiThread(src, new int[x][y], x, y, r));
     }
 
     public static void printShiftedClassicMultiThreadTime(int x, int y, int r) {
-        printTime("shiftedClassicMultiThread", x, y, r, (src, result) -> ClassicSDA.shiftedClassicMultiThread(src, result, x, y, r));
+        printTime("shiftedClassicMultiThread", x, y, r, src -> ClassicSDA.shiftedClassicMultiThread(src, new int[x][y], x, y, r));
     }
 
     public static void printIntMaskMultiThreadTime(int x, int y, int r) {
         int[][] mask = MatrixFabric.getIntMask(SoftSDAParams.builder().R(r).method(SoftMethod.CLASSIC).build());
-        printTime("intMaskMultiThread", x, y, r, (src, result) -> MaskSDA.intMaskMultiThread(src, result, mask, x, y, r));
+        printTime("intMaskMultiThread", x, y, r, src -> MaskSDA.intMaskMultiThread(src, new int[x][y], mask, x, y, r));
     }
 
     public static void printHistogram16Multithread(int x, int y, int r) {
         CoveredBuffered2DImageGray16 image = new CoveredBuffered2DImageGray16(new BufferedImage(x, y, BufferedImage.TYPE_USHORT_GRAY));
-        image.putIntColors(randomTable(x, y));
         SDA_Params params = SDA_Params.builder().R(r).relationshipDirection(true).build();
         DevNullPikoTools dnpt = new DevNullPikoTools();
-        long start = System.currentTimeMillis();
-        SDAProcessors.sda2D(image, params, dnpt, dnpt, true);
-        print("histogram16Multithread", x, y, r, start);
+        printTime("histogram16Multithread", x, y, r, src -> {
+            image.putIntColors(src);
+            SDAProcessors.sda2D(image, params, dnpt, dnpt, true);
+        });
     }
 
-    private static void printTime(String name, int x, int y, int r, BiConsumer<int[][], int[][]> sda) {
+    private static void printTime(String name, int x, int y, int r, Consumer<int[][]> sda) {
         int[][] src = randomTable(x, y);
         long start = System.currentTimeMillis();
-        sda.accept(src, new int[x][y]);
-        print(name, x, y, r, start);
-    }
-
-    private static void print(String name, int x, int y, int r, long start) {
+        sda.accept(src);
         System.out.println(name + ": x=" + x + " y=" + y + " r=" + r + " time=" + (System.currentTimeMillis() - start) + " ms");
     }
 

@@ -1,0 +1,66 @@
+package net.zalnolor;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.jupiter.api.Test;
+
+import ij.IJ;
+import ij.ImagePlus;
+import ij.Macro;
+import ij.process.ImageProcessor;
+
+// under a display (xvfb-run): the dialogs read their values from the macro options of a "Run$_" thread
+class ImageJPluginsTest {
+    static void runPlugIn(ImagePlus imp, String className, String options) throws InterruptedException {
+        Thread thread = new Thread(() -> {
+            Macro.setOptions(options);
+            IJ.runPlugIn(imp, "net.zalnolor.imageJ." + className, "");
+        }, "Run$_test");
+        thread.start();
+        thread.join();
+    }
+
+    static int[][] table(ImageProcessor ip) {
+        int[][] table = new int[SdaTest.X][SdaTest.Y];
+        for (int x = 0; x < SdaTest.X; x++)
+            for (int y = 0; y < SdaTest.Y; y++) table[x][y] = ip.get(x, y);
+        return table;
+    }
+
+    @Test
+    void pluginsConfigRegistersLoadableClasses() throws Exception {
+        Matcher m = Pattern.compile(", ([\\w.]+)").matcher(new String(getClass().getResourceAsStream("/plugins.config").readAllBytes()));
+        int registered = 0;
+        for (; m.find(); registered++) Class.forName(m.group(1));
+        assertEquals(3, registered);
+    }
+
+    @Test
+    void pikoDataCollectionTellsTypeAndRange() {
+        ImagePlus imp = IJ.createImage("s", "16-bit black", SdaTest.X, SdaTest.Y, 2);
+        imp.getStack().getProcessor(2).set(1, 1, 40000);
+        String printed = SdaTest.printedBy(() -> assertDoesNotThrow(() -> runPlugIn(imp, "Process_pikoDataCollection", null)));
+        assertTrue(printed.contains("GRAY 16") && printed.contains("Min color = 0, max color = 40000"), printed);
+    }
+
+    @Test
+    void sdaOn2DSlicesGivesEachSliceItsSda() throws Exception {
+        for (int bits : new int[]{16, 8}) {
+            boolean brighter = bits == 16;
+            ImagePlus imp = IJ.createImage("s", bits + "-bit random", SdaTest.X, SdaTest.Y, 3);
+            ImagePlus original = imp.duplicate();
+            String direction = brighter ? ">= (light background / dark objects)" : "<= (dark background / light objects)";
+            runPlugIn(imp, "sdaPlugin.Process_SDA", "relationship=[" + direction + "] radius=2 threshold=" + bits + " method=[2D on slices]");
+            for (int z = 1; z <= 3; z++)
+                assertArrayEquals(SdaTest.bySdaDefinition(table(original.getStack().getProcessor(z)), 2, SdaTest.disc(2), bits, brighter),
+                        table(imp.getStack().getProcessor(z)));
+        }
+        ImagePlus rgb = IJ.createImage("rgb", "RGB random", SdaTest.X, SdaTest.Y, 1);
+        int[] pixels = ((int[]) rgb.getProcessor().getPixels()).clone();
+        runPlugIn(rgb, "sdaPlugin.Process_SDA", "radius=2");
+        assertArrayEquals(pixels, (int[]) rgb.getProcessor().getPixels());
+    }
+}
