@@ -47,13 +47,14 @@ class ImageJPluginsTest {
     }
 
     @Test
-    void sdaOn2DSlicesGivesEachSliceItsSda() throws Exception {
+    void sdaOn2DSlicesAndIn3DWithHeight0GivesEachSliceItsSda() throws Exception {
+        for (String method : new String[]{"[2D on slices]", "Cylinder", "Menthos"})
         for (int bits : new int[]{16, 8}) {
             boolean brighter = bits == 16;
             ImagePlus imp = IJ.createImage("s", bits + "-bit random", SdaTest.X, SdaTest.Y, 3);
             ImagePlus original = imp.duplicate();
             String direction = brighter ? ">= (light background / dark objects)" : "<= (dark background / light objects)";
-            runPlugIn(imp, "sdaPlugin.Process_SDA", "relationship=[" + direction + "] radius=2 threshold=" + bits + " method=[2D on slices]");
+            runPlugIn(imp, "sdaPlugin.Process_SDA", "relationship=[" + direction + "] radius=2 threshold=" + bits + " height=0 method=" + method);
             for (int z = 1; z <= 3; z++)
                 assertArrayEquals(SdaTest.bySdaDefinition(table(original.getStack().getProcessor(z)), 2, SdaTest.disc(2), bits, brighter),
                         table(imp.getStack().getProcessor(z)));
@@ -62,5 +63,18 @@ class ImageJPluginsTest {
         int[] pixels = ((int[]) rgb.getProcessor().getPixels()).clone();
         runPlugIn(rgb, "sdaPlugin.Process_SDA", "radius=2");
         assertArrayEquals(pixels, (int[]) rgb.getProcessor().getPixels());
+    }
+
+    @Test
+    void sda3DMethodsCountTheirNeighbourhoodAcrossSlices() throws Exception {
+        // centre 5 in a dark slice between bright ones; R 2, Z 1: bright are 10 of 14 in the cylinder, 2 of 6 in the ellipsoid
+        for (String[] methodAndSda : new String[][]{{"Cylinder", "182"}, {"Menthos", "85"}}) {
+            ImagePlus imp = IJ.createImage("s", "8-bit black", 5, 1, 3);
+            imp.getStack().getProcessor(1).add(9);
+            imp.getStack().getProcessor(3).add(9);
+            imp.getStack().getProcessor(2).set(2, 0, 5);
+            runPlugIn(imp, "sdaPlugin.Process_SDA", "relationship=[>= (light background / dark objects)] radius=2 height=1 method=" + methodAndSda[0]);
+            assertEquals(Integer.parseInt(methodAndSda[1]), imp.getStack().getProcessor(2).get(2, 0), methodAndSda[0]);
+        }
     }
 }

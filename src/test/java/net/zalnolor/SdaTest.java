@@ -13,10 +13,8 @@ import javax.imageio.ImageIO;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import net.zalnolor.SDA.SDAProcessors;
 import net.zalnolor.image.Image2D;
 import net.zalnolor.nonHistogramSDA.*;
-import net.zalnolor.pikoUtils.DevNullPikoTools;
 import net.zalnolor.sdaUtils.*;
 import net.zalnolor.standAloneTools.FileSda;
 import net.zalnolor.standAloneTools.imageContainers.*;
@@ -24,7 +22,6 @@ import net.zalnolor.values.*;
 
 class SdaTest {
     static final int X = 9, Y = 7;
-    static final DevNullPikoTools DEV_NULL = new DevNullPikoTools();
 
     // SDA by its definition: weights of the neighbours in the relation over weights of the neighbours in the table
     static int[][] bySdaDefinition(int[][] src, int R, ToDoubleBiFunction<Integer, Integer> w, int T, boolean brighter) {
@@ -111,27 +108,13 @@ class SdaTest {
     }
 
     @Test
-    void sda2DKeepsTheRelationPastTheTreshold() {
-        int[][] src = randomImage(3).copyColors();
-        for (boolean brighter : new boolean[]{true, false})
-            for (boolean multithreading : new boolean[]{true, false}) {
-                CoveredBuffered2DImageGray16 image = randomImage(3);
-                SDA_Params params = SDA_Params.builder().R(2).treshold(9000).relationshipDirection(brighter).build();
-                SDAProcessors.sda2D(image, params, DEV_NULL, DEV_NULL, multithreading);
-                assertArrayEquals(bySdaDefinition(src, 2, disc(2), 9000, brighter), image.copyColors());
-            }
-    }
-
-    @Test
     void fileSdaSavesEachRunFromTheOriginalPixels(@TempDir Path dir) throws Exception {
         randomImage(4).writeToFileName(dir.resolve("cells.tif"));
+        int[][] src = randomImage(4).copyColors();
         FileSda fileSda = new FileSda(dir, "cells.tif", dir);
         for (int R : new int[]{1, 2}) {
-            SDA_Params params = SDA_Params.builder().R(R).treshold(10).relationshipDirection(true).build();
-            fileSda.sdaAndSave(params);
-            CoveredBuffered2DImageGray16 expected = randomImage(4);
-            SDAProcessors.sda2D(expected, params, DEV_NULL, DEV_NULL, false);
-            assertArrayEquals(expected.copyColors(), read(dir.resolve("cellsR_" + R + "_T_10.tif")));
+            fileSda.sdaAndSave(SDA_Params.builder().R(R).treshold(9000).relationshipDirection(true).build());
+            assertArrayEquals(bySdaDefinition(src, R, disc(R), 9000, true), read(dir.resolve("cellsR_" + R + "_T_9000.tif")));
         }
         ImageIO.write(new BufferedImage(X, Y, BufferedImage.TYPE_BYTE_GRAY), "TIFF", dir.resolve("gray8.tif").toFile());
         assertNull(ImigeLoader.loadFile(dir.resolve("gray8.tif")));

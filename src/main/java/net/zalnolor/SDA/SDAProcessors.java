@@ -3,16 +3,14 @@ package net.zalnolor.SDA;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.IntStream;
 
+import net.zalnolor.image.Image;
 import net.zalnolor.image.Image2D;
 import net.zalnolor.pikoUtils.Messenger;
 import net.zalnolor.pikoUtils.PikoProgress;
 import net.zalnolor.sdaUtils.ImageRewriters;
 import net.zalnolor.values.SDA_Params;
 
-/**
- * SDA in place: 255 * (neighbours in the relation) / (neighbours inside the image). With relationshipDirection
- * true a neighbour counts when its value >= the centre's + treshold, with false when it is <= the centre's - treshold.
- */
+// SDA in place; relationshipDirection true: a neighbour counts when >= centre + treshold, false: <= centre - treshold
 public class SDAProcessors {
     public static void sda2D(Image2D image, SDA_Params params, PikoProgress progress, Messenger messenger,
                              boolean multithreading) {
@@ -21,9 +19,29 @@ public class SDAProcessors {
         ImageRewriters.putBufferIntoImage2D(image, result[0]);
     }
 
-    /**
-     * @param sqRadii for each slice offset dz, at [dz + H], the largest dx*dx + dy*dy of a neighbour
-     */
+    // Cylinder: dx*dx + dy*dy <= R*R and |dz| <= Z
+    public static void sdaCylinder(Image image, SDA_Params params, PikoProgress progress, Messenger messenger) {
+        sda3D(image, params, false, progress);
+    }
+
+    // Menthos: the ellipsoid with half-axes R, R and Z; with Z = 0 the disc of sda2D
+    public static void sdaMenthos(Image image, SDA_Params params, PikoProgress progress, Messenger messenger) {
+        sda3D(image, params, true, progress);
+    }
+
+    private static void sda3D(Image image, SDA_Params params, boolean menthos, PikoProgress progress) {
+        long sqR = (long) params.getR() * params.getR();
+        int Z = params.getZ();
+        long[] sqRadii = new long[2 * Z + 1];
+        for (int dz = -Z; dz <= Z; dz++)
+            sqRadii[dz + Z] = menthos && Z > 0 ? sqR * (Z * Z - dz * dz) / (Z * Z) : sqR;
+        int[][][] src = new int[image.getShape3D().getZ()][][];
+        for (int z = 0; z < src.length; z++) src[z] = ImageRewriters.getSource2Dimige(image.getSlice(z));
+        int[][][] result = sda(src, params, sqRadii, progress, true);
+        for (int z = 0; z < src.length; z++) ImageRewriters.putBufferIntoImage2D(image.getSlice(z), result[z]);
+    }
+
+    // sqRadii[dz + H]: the largest dx*dx + dy*dy of a neighbour in slice offset dz
     private static int[][][] sda(int[][][] src, SDA_Params params, long[] sqRadii, PikoProgress progress,
                                  boolean multithreading) {
         int Z = src.length;

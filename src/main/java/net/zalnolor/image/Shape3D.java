@@ -2,9 +2,6 @@ package net.zalnolor.image;
 
 import lombok.Value;
 
-/**
- * Shape of a stack: Z is the number of slices
- */
 @Value
 public class Shape3D {
     int X;

@@ -4,10 +4,7 @@ import java.util.stream.IntStream;
 
 import net.zalnolor.sdaUtils.Ring;
 
-/**
- * Classic SDA on tables [x][y]: 255 * (neighbours q with src[q] >= src[p]) / (neighbours inside the table),
- * the neighbours being the points of the disc of radius R but p itself
- */
+// Classic SDA on tables [x][y]: 255 * (neighbours q with src[q] >= src[p]) / (neighbours inside the table)
 public class ClassicSDA {
     public static void classicSDA(int[][] src, int[][] result, int X, int Y, int R) {
         Ring ring = new Ring(R);
@@ -25,8 +22,7 @@ public class ClassicSDA {
         IntStream.range(0, X).parallel().forEach(x -> classicColumn(src, result, X, Y, R, ring, x, true));
     }
 
-    // p itself is counted in both sums and taken out at the end; shifted counts with the sign bit:
-    // (src[p] - 1 - src[q]) >> 31 is -1 when src[q] >= src[p]
+    // p is counted, then taken out; shifted: (src[p] - 1 - src[q]) >> 31 is -1 when src[q] >= src[p]
     private static void classicColumn(int[][] src, int[][] result, int X, int Y, int R, Ring ring, int x, boolean shifted) {
         for (int y = 0; y < Y; y++) {
             int c = src[x][y];

@@ -2,10 +2,7 @@ package net.zalnolor.nonHistogramSDA;
 
 import java.util.stream.IntStream;
 
-/**
- * SDA with weighted neighbours: 255 * (weights of the neighbours q with src[q] >= src[p]) / (weights of the
- * neighbours inside the table), the weight of q being mask[dx+R][dy+R]; p itself is left out
- */
+// SDA with neighbours q weighted by mask[dx+R][dy+R]
 public class MaskSDA {
     public static void intMaskMultiThread(int[][] src, int[][] result, int[][] mask, int X, int Y, int R) {
         IntStream.range(0, X).parallel().forEach(x -> {

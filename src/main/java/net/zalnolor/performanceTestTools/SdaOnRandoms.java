@@ -14,9 +14,6 @@ import net.zalnolor.values.SDA_Params;
 import net.zalnolor.values.SoftMethod;
 import net.zalnolor.values.SoftSDAParams;
 
-/**
- * Times one run of each SDA variant on a table of random values and prints the time
- */
 public class SdaOnRandoms {
     public static void printClassicTime(int x, int y, int r) {
         printTime("classic", x, y, r, src -> ClassicSDA.classicSDA(src, new int[x][y], x, y, r));

@@ -4,7 +4,6 @@ import net.zalnolor.image.BitScale;
 import net.zalnolor.image.Image2D;
 
 public class ImageRewriters {
-    // values read unsigned, indexed [x][y]
     public static int[][] getSource2Dimige(Image2D image) {
         int X = image.getShape().getX();
         int Y = image.getShape().getY();

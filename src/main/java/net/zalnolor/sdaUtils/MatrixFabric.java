@@ -7,9 +7,7 @@ import net.zalnolor.sdaUtils.maskCurves.RampedCosinusCurve;
 import net.zalnolor.sdaUtils.maskCurves.TriangleCurve;
 import net.zalnolor.values.SoftSDAParams;
 
-/**
- * Masks of (2R+1)x(2R+1) indexed [dx+R][dy+R]: the method's curve inside the disc of radius R, 0 outside
- */
+// Masks indexed [dx+R][dy+R]: the method's curve inside the disc of radius R, 0 outside
 public class MatrixFabric {
     public static float[][] getFloatMask(SoftSDAParams params) {
         int R = params.getR();
@@ -23,7 +21,6 @@ public class MatrixFabric {
         return mask;
     }
 
-    // the float mask times 256, rounded
     public static int[][] getIntMask(SoftSDAParams params) {
         float[][] floatMask = getFloatMask(params);
         int[][] mask = new int[floatMask.length][floatMask.length];

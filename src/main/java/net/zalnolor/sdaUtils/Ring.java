@@ -1,8 +1,6 @@
 package net.zalnolor.sdaUtils;
 
-/**
- * The disc of radius r, row by row: for a row offset dx the largest |dy| with dx*dx + dy*dy <= r*r
- */
+// The disc of radius r: for a row offset dx the largest |dy| with dx*dx + dy*dy <= r*r
 public class Ring {
     private final int r;
     private final int[] maxDy;

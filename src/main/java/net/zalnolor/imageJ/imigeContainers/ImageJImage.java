@@ -8,9 +8,6 @@ import net.zalnolor.image.Image2D;
 import net.zalnolor.image.Shape2D;
 import net.zalnolor.image.Shape3D;
 
-/**
- * Image over the stack of an ImagePlus; slices counted from 0
- */
 public class ImageJImage implements Image {
     private final ImagePlus imp;
 

@@ -6,9 +6,6 @@ import net.zalnolor.image.BitScale;
 import net.zalnolor.image.Image2D;
 import net.zalnolor.image.Shape2D;
 
-/**
- * Image2D over an 8-bit or 16-bit ImageJ ImageProcessor, values unsigned
- */
 public class ImageJImage2D implements Image2D {
     private final ImageProcessor ip;
 

@@ -12,9 +12,6 @@ import net.zalnolor.imageJ.imigeContainers.ImageJImage;
 import net.zalnolor.imageJ.imigeContainers.ImageJProgressBar;
 import net.zalnolor.values.SDA_Params;
 
-/**
- * SDA of the whole stack of an 8-bit or 16-bit image
- */
 public class Process_SDA implements PlugInFilter {
     private ImagePlus image;
 
@@ -31,8 +28,17 @@ public class Process_SDA implements PlugInFilter {
         Image stack = new ImageJImage(image);
         IJMessenger messenger = new IJMessenger();
         ImageJProgressBar progress = new ImageJProgressBar();
-        for (int z = 0; z < stack.getShape3D().getZ(); z++)
-            SDAProcessors.sda2D(stack.getSlice(z), params.getSdaParams(), progress, messenger, true);
+        switch (params.getMethodIndex()) {
+            case 0:
+                SDAProcessors.sdaCylinder(stack, params.getSdaParams(), progress, messenger);
+                break;
+            case 2:
+                SDAProcessors.sdaMenthos(stack, params.getSdaParams(), progress, messenger);
+                break;
+            default:
+                for (int z = 0; z < stack.getShape3D().getZ(); z++)
+                    SDAProcessors.sda2D(stack.getSlice(z), params.getSdaParams(), progress, messenger, true);
+        }
         image.updateAndDraw();
     }
 

@@ -9,7 +9,6 @@ import javax.imageio.ImageIO;
 import net.zalnolor.image.Image2D;
 
 public class ImigeLoader {
-	// null unless ImageIO reads the file as 16-bit gray
 	public static Image2D loadFile(Path file) {
 		try {
 			BufferedImage bi = ImageIO.read(file.toFile());
