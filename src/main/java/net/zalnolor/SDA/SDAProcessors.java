@@ -50,6 +50,12 @@ public class SDAProcessors {
         int H = sqRadii.length / 2;
         int T = params.getTreshold();
         boolean brighter = params.isRelationshipDirection();
+        // the neighbourhood row by row: maxDy[dz + H][dx + r] is the largest |dy|, -1 for an empty row
+        int r = (int) Math.sqrt(sqRadii[H]);
+        int[][] maxDy = new int[2 * H + 1][2 * r + 1];
+        for (int dz = -H; dz <= H; dz++)
+            for (int dx = -r; dx <= r; dx++)
+                maxDy[dz + H][dx + r] = sqRadii[dz + H] < dx * dx ? -1 : (int) Math.sqrt(sqRadii[dz + H] - dx * dx);
         int[][][] result = new int[Z][X][Y];
         AtomicInteger done = new AtomicInteger();
         IntStream columns = IntStream.range(0, Z * X);
@@ -60,19 +66,18 @@ public class SDAProcessors {
                 int c = src[z][x][y];
                 long count = 0;
                 long all = 0;
-                for (int dz = Math.max(-H, -z); dz <= Math.min(H, Z - 1 - z); dz++) {
-                    long sq = sqRadii[dz + H];
-                    int r = (int) Math.sqrt(sq);
+                for (int dz = Math.max(-H, -z); dz <= Math.min(H, Z - 1 - z); dz++)
                     for (int dx = Math.max(-r, -x); dx <= Math.min(r, X - 1 - x); dx++) {
                         int[] column = src[z + dz][x + dx];
-                        int maxDy = (int) Math.sqrt(sq - dx * dx);
-                        for (int yy = Math.max(0, y - maxDy); yy <= Math.min(Y - 1, y + maxDy); yy++) {
-                            if (dz == 0 && dx == 0 && yy == y) continue;
+                        int yEnd = Math.min(Y - 1, y + maxDy[dz + H][dx + r]);
+                        for (int yy = Math.max(0, y - maxDy[dz + H][dx + r]); yy <= yEnd; yy++) {
                             all++;
                             if (brighter ? column[yy] >= c + T : column[yy] <= c - T) count++;
                         }
                     }
-                }
+                // the voxel itself was counted in all, and in count when it stands in the relation to itself (T <= 0)
+                all--;
+                if (T <= 0) count--;
                 result[z][x][y] = all == 0 ? 0 : (int) (255 * count / all);
             }
             progress.showProgress(done.incrementAndGet(), Z * X);
