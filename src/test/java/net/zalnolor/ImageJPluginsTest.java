@@ -2,6 +2,7 @@ package net.zalnolor;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.concurrent.FutureTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -14,13 +15,13 @@ import ij.process.ImageProcessor;
 
 // under a display (xvfb-run): the dialogs read their values from the macro options of a "Run$_" thread
 class ImageJPluginsTest {
-    static void runPlugIn(ImagePlus imp, String className, String options) throws InterruptedException {
-        Thread thread = new Thread(() -> {
+    static void runPlugIn(ImagePlus imp, String className, String options) throws Exception {
+        FutureTask<Object> run = new FutureTask<>(() -> {
             Macro.setOptions(options);
             IJ.runPlugIn(imp, "net.zalnolor.imageJ." + className, "");
-        }, "Run$_test");
-        thread.start();
-        thread.join();
+        }, null);
+        new Thread(run, "Run$_test").start();
+        run.get();
     }
 
     static int[][] table(ImageProcessor ip) {
@@ -44,6 +45,8 @@ class ImageJPluginsTest {
         imp.getStack().getProcessor(2).set(1, 1, 40000);
         String printed = SdaTest.printedBy(() -> assertDoesNotThrow(() -> runPlugIn(imp, "Process_pikoDataCollection", null)));
         assertTrue(printed.contains("GRAY 16") && printed.contains("Min color = 0, max color = 40000"), printed);
+        for (ImagePlus other : new ImagePlus[]{null, IJ.createImage("f", "32-bit random", 2, 2, 1), IJ.createImage("c", "RGB random", 2, 2, 1)})
+            assertDoesNotThrow(() -> runPlugIn(other, "Process_pikoDataCollection", null));
     }
 
     @Test

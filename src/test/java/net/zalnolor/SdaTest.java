@@ -109,15 +109,17 @@ class SdaTest {
 
     @Test
     void fileSdaSavesEachRunFromTheOriginalPixels(@TempDir Path dir) throws Exception {
-        randomImage(4).writeToFileName(dir.resolve("cells.tif"));
+        randomImage(4).writeToFileName(dir.resolve("cells.1.tif"));
         int[][] src = randomImage(4).copyColors();
-        FileSda fileSda = new FileSda(dir, "cells.tif", dir);
+        FileSda fileSda = new FileSda(dir, "cells.1.tif", dir);
         for (int R : new int[]{1, 2}) {
             fileSda.sdaAndSave(SDA_Params.builder().R(R).treshold(9000).relationshipDirection(true).build());
-            assertArrayEquals(bySdaDefinition(src, R, disc(R), 9000, true), read(dir.resolve("cellsR_" + R + "_T_9000.tif")));
+            assertArrayEquals(bySdaDefinition(src, R, disc(R), 9000, true), read(dir.resolve("cells.1R_" + R + "_T_9000.tif")));
         }
         ImageIO.write(new BufferedImage(X, Y, BufferedImage.TYPE_BYTE_GRAY), "TIFF", dir.resolve("gray8.tif").toFile());
         assertNull(ImigeLoader.loadFile(dir.resolve("gray8.tif")));
+        for (String notGray16 : new String[]{"gray8.tif", "missing.tif"})
+            assertThrows(IOException.class, () -> new FileSda(dir, notGray16, dir).sdaAndSave(SDA_Params.builder().R(1).build()));
     }
 
     @Test

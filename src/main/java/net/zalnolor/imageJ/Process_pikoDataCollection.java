@@ -21,6 +21,10 @@ public class Process_pikoDataCollection implements PlugInFilter {
                     "a template for processing each pixel of an image");
             return DONE;
         }
+        if (imp == null) {
+            IJ.noImage();
+            return DONE;
+        }
         image = imp;
         imageStack = imp.getImageStack();
         imageStackSize = image.getImageStackSize();
@@ -37,7 +41,7 @@ public class Process_pikoDataCollection implements PlugInFilter {
                 + "   Image type name: " + pikoTools.typeName(type);
         IJ.showMessage(message);
 
-        return DOES_ALL;
+        return DOES_8G | DOES_8C | DOES_16;
     }
 
     public void run(ImageProcessor imageProcessor) {

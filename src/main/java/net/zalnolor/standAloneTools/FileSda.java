@@ -33,7 +33,7 @@ public class FileSda {
 		this.dir = dir;
 		this.exportDir = exportDir;
 		this.fileName = fileName;
-		String[] split = fileName.split("\\.");
+		String[] split = fileName.split("\\.(?=[^.]*$)");
 		this.baseName = split[0];
 		this.ext = split[split.length - 1];
 
@@ -53,6 +53,8 @@ public class FileSda {
 
 	private Image2D loadImage2D() {
 		BufferedImage bufIm = getImg();
+		if (bufIm == null)
+			return null;
 		switch (bufIm.getType()) {
 		case BufferedImage.TYPE_USHORT_GRAY:
 			CoveredBuffered2DImageGray16 image = new CoveredBuffered2DImageGray16(bufIm);
@@ -65,6 +67,8 @@ public class FileSda {
 	}
 
 	public void sdaAndSave(SDA_Params params) throws IOException {
+		if (this.getImage2D() == null)
+			throw new IOException("No 16-bit grayscale image in " + filePath);
 		this.getImage2D().putIntColors(image2DBuffer);
 		String suffix = "R_" + params.getR() + "_T_" + params.getTreshold();
 		DevNullPikoTools dnpt = new DevNullPikoTools();
