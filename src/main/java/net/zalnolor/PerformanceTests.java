@@ -9,9 +9,6 @@ public class PerformanceTests {
         int r = 100;
 
         boolean classic = false;
-        boolean intMask = false;
-        boolean multithread = false;
-        boolean histogram = false;
         for (String arg : args) {
             String[] pars = arg.split("=");
             if (pars[0].equalsIgnoreCase("x")) {
