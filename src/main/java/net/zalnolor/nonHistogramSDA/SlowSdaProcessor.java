@@ -3,7 +3,6 @@ package net.zalnolor.nonHistogramSDA;
 import net.zalnolor.image.Image2D;
 import net.zalnolor.sdaUtils.ImageRewriters;
 import net.zalnolor.sdaUtils.MatrixFabric;
-import net.zalnolor.values.SoftMethod;
 import net.zalnolor.values.SoftSDAParams;
 
 public class SlowSdaProcessor {
@@ -19,9 +18,7 @@ public class SlowSdaProcessor {
     }
 
     static void processSdaOnTables(SoftSDAParams params, int x, int y, int r, int[][] src, int[][] result) {
-        SoftMethod method = params.getMethod();
-        boolean isMaskFloat = params.isMaskFloat();
-        switch (method) {
+        switch (params.getMethod()) {
             case CLASSIC_ORIGIN:
                 ClassicSDA.classicSdaMultiThread(src, result, x, y, r);
                 break;
@@ -29,7 +26,7 @@ public class SlowSdaProcessor {
                 ClassicSDA.shiftedClassicMultiThread(src, result, x, y, r);
                 break;
             default:
-                if (isMaskFloat) {
+                if (params.isMaskFloat()) {
                     float mask[][] = MatrixFabric.getFloatMask(params);
                     MaskSDA.floatMaskMultiThread(src, result, mask, x, y, r);
                 } else {
